@@ -128,6 +128,8 @@ public class MultiplayerScoreFragment extends Fragment {
             scoreUpdate.setTimeTaken(String.valueOf(time));
             scoreUpdate.setHintUsedCount(String.valueOf(hint));
             scoreUpdate.setUserId(AppConstants.UserId);
+            scoreUpdate.setScore(right+"");
+            updateSCore(scoreUpdate);
         }
 
         Handler handler = new Handler(Looper.getMainLooper());

@@ -175,7 +175,7 @@ public class TypingQuizActivity extends AppCompatActivity {
     }
 
 
-    private void showPopup() {
+    public void showPopup() {
         View alertLayout = LayoutInflater.from(this).inflate(R.layout.choose_hint_alertdialog, null);
 
         TextView title = (TextView) alertLayout.findViewById(R.id.txt_title);

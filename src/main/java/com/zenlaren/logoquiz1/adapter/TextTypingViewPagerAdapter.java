@@ -24,6 +24,7 @@ import android.widget.Toast;
 import com.squareup.picasso.Picasso;
 import com.zenlaren.logoquiz1.R;
 import com.zenlaren.logoquiz1.activity.TypingQuizActivity;
+import com.zenlaren.logoquiz1.helper.AppConstants;
 import com.zenlaren.logoquiz1.network.response.Question;
 import com.zenlaren.logoquiz1.realm.Level;
 import com.zenlaren.logoquiz1.realm.LevelData;
@@ -530,6 +531,9 @@ public class TextTypingViewPagerAdapter extends PagerAdapter {
                         }
                     });
                     alertDialog1.show();
+                    if (wrong >= AppConstants.LifeCount) {
+                        quizActivity.showPopup();
+                    }
 
                 }
             }
@@ -740,7 +744,7 @@ public class TextTypingViewPagerAdapter extends PagerAdapter {
                                     quizActivity.updateScore();
                                 }
                             });
-                            answerString.append(answerforQuestion.charAt(length));
+                            answerString.append(answerforQuestion.replaceAll("\\s+", "").charAt(length));
 
                             int index_insert_letter = answerString.length() - 1;
 
