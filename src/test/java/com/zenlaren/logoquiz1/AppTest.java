@@ -74,10 +74,13 @@ public abstract class AppTest {
     }
 
     /**
-     * The page the pager shows now: the one laid out at its scroll position.
+     * The page the pager shows now: the one laid out at its scroll position. Robolectric draws no
+     * frames, so the pager's scroll is run to its end as drawing would.
      */
     protected static View currentPage(ViewPager pager) {
         settle();
+        pager.computeScroll();
+        pager.computeScroll();
         for (int i = 0; i < pager.getChildCount(); i++) {
             View page = pager.getChildAt(i);
             if (page.getLeft() == pager.getScrollX()) {
