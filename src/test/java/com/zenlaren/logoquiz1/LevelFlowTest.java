@@ -103,6 +103,10 @@ public class LevelFlowTest extends AppTest {
         return currentPage((ViewPager) quiz.get().findViewById(R.id.viewpager));
     }
 
+    private static TextView tile(View page, int number) {
+        return page.findViewById(page.getResources().getIdentifier("txt_letter" + number, "id", "com.zenlaren.logoquiz1"));
+    }
+
     /**
      * Taps, for each letter, a tile that shows it.
      */
@@ -110,7 +114,7 @@ public class LevelFlowTest extends AppTest {
         for (char letter : letters.toCharArray()) {
             View tile = null;
             for (int i = 1; i <= 14 && tile == null; i++) {
-                TextView candidate = page.findViewById(page.getResources().getIdentifier("txt_letter" + i, "id", "com.zenlaren.logoquiz1"));
+                TextView candidate = tile(page, i);
                 if (candidate.getText().toString().equals(String.valueOf(letter))) {
                     tile = candidate;
                 }
@@ -131,6 +135,14 @@ public class LevelFlowTest extends AppTest {
 
     private static void submit(View page) {
         page.findViewById(R.id.btn_submit).performClick();
+    }
+
+    private static void answerWrong(ActivityController<TypingQuizActivity> quiz, int times) {
+        for (int i = 0; i < times; i++) {
+            type(page(quiz), "EKIN");
+            submit(page(quiz));
+            latestDialog();
+        }
     }
 
     private static void chooseHint(View page, int hint) {
@@ -261,7 +273,7 @@ public class LevelFlowTest extends AppTest {
         chooseHint(nike, R.id.txt_hint2);
         assertEquals(-8, level(1).getScore());
         for (int i = 1; i <= 14; i++) {
-            TextView tile = nike.findViewById(nike.getResources().getIdentifier("txt_letter" + i, "id", "com.zenlaren.logoquiz1"));
+            TextView tile = tile(nike, i);
             assertEquals(tile.getText().toString(), "NIKE".contains(tile.getText()), tile.getVisibility() == View.VISIBLE);
         }
 
@@ -297,29 +309,20 @@ public class LevelFlowTest extends AppTest {
     @Test
     public void threeWrongAnswersOpenThePopup() throws InterruptedException {
         ActivityController<TypingQuizActivity> quiz = quiz(0);
-        for (int i = 0; i < 3; i++) {
-            type(page(quiz), "EKIN");
-            submit(page(quiz));
-            latestDialog();
-        }
+        answerWrong(quiz, 3);
         AlertDialog popup = latestDialog();
         assertEquals("You have Answered 3 Wrong Answers choose one of the below options to continue", text(popup.getWindow().getDecorView(), R.id.txt_title));
         popup.findViewById(R.id.txt_hint1).performClick();
         assertFalse(popup.isShowing());
         assertEquals(-3, level(1).getScore());
 
-        type(page(quiz), "EKIN");
-        submit(page(quiz));
+        answerWrong(quiz, 1);
         popup = latestDialog();
         popup.findViewById(R.id.txt_hint2).performClick();
         assertEquals(-7, level(1).getScore());
         assertEquals(0, TextTypingViewPagerAdapter.wrong);
 
-        for (int i = 0; i < 3; i++) {
-            type(page(quiz), "EKIN");
-            submit(page(quiz));
-            latestDialog();
-        }
+        answerWrong(quiz, 3);
         latestDialog().findViewById(R.id.txt_hint3).performClick();
         assertNull(level(1));
         assertTrue(quiz.get().isFinishing());
