@@ -35,6 +35,7 @@ public class MultiplayerScoreFragment extends Fragment {
 
     private static final String TAG = "ScoreFragment";
     private FrameLayout progressContainer;
+    private Handler handler;
 
 
     @Nullable
@@ -132,7 +133,7 @@ public class MultiplayerScoreFragment extends Fragment {
             updateSCore(scoreUpdate);
         }
 
-        Handler handler = new Handler(Looper.getMainLooper());
+        handler = new Handler(Looper.getMainLooper());
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -141,6 +142,15 @@ public class MultiplayerScoreFragment extends Fragment {
         },3000);
 
         return v;
+    }
+
+    /**
+     * The delayed toast is dropped with the view, before the fragment loses its activity.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -163,7 +173,7 @@ public class MultiplayerScoreFragment extends Fragment {
 
                 // Success means exactly HTTP 200 with a true status. Every other response is
                 // dropped without any message.
-                if (response_code == 200 && result.getStatus()) {
+                if (response_code == 200 && result.getStatus() && getActivity() != null) {
 
                     Toast.makeText(getActivity(),"score updated",Toast.LENGTH_SHORT).show();
 
@@ -173,7 +183,10 @@ public class MultiplayerScoreFragment extends Fragment {
             // This runs for network or conversion errors, not for HTTP error codes.
             @Override
             public void onFailure(Call<Common> call, Throwable t) {
-                Toast.makeText(getActivity(), "Network Failed Try again later", Toast.LENGTH_SHORT).show();
+                // A screen already left has no activity to show the toast in.
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Network Failed Try again later", Toast.LENGTH_SHORT).show();
+                }
                 Log.d(TAG + "F", "" + t);
             }
         });

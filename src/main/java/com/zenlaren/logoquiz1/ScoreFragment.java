@@ -110,7 +110,10 @@ public class ScoreFragment extends Fragment {
             // instead.
             @Override
             public void onFailure(Call<Common> call, Throwable t) {
-                Toast.makeText(getActivity(), "Network Failed Try again later", Toast.LENGTH_SHORT).show();
+                // A screen already left has no activity to show the toast in.
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Network Failed Try again later", Toast.LENGTH_SHORT).show();
+                }
                 Log.d(TAG + "F", "" + t);
             }
         });

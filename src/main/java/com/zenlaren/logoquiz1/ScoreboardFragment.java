@@ -100,7 +100,10 @@ public class ScoreboardFragment extends Fragment {
 
             @Override
             public void onFailure(Call<ScoreResponse> call, Throwable t) {
-                Toast.makeText(getActivity(), "Network Failed Try again later", Toast.LENGTH_SHORT).show();
+                // A screen already left has no activity to show the toast in.
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Network Failed Try again later", Toast.LENGTH_SHORT).show();
+                }
                 Log.d(TAG + "F", "" + t);
             }
         });

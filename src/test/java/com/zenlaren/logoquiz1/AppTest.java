@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.TextView;
 
 import com.zenlaren.logoquiz1.adapter.TextTypingViewPagerAdapter;
 import com.zenlaren.logoquiz1.helper.AppConstants;
 import com.zenlaren.logoquiz1.network.ApiServices;
 import com.zenlaren.logoquiz1.network.ServiceGenerator;
+import com.zenlaren.logoquiz1.network.response.Question;
 import com.zenlaren.logoquiz1.realm.Level;
 
 import org.junit.After;
@@ -60,6 +62,20 @@ public abstract class AppTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /**
+     * Taps, on the page shown, a name option that is (or is not) the question's answer.
+     */
+    protected static void answer(ViewPager pager, Question question, boolean right) {
+        View page = currentPage(pager);
+        for (int option : new int[] {R.id.txt_option1, R.id.txt_option2, R.id.txt_option3, R.id.txt_option4}) {
+            TextView name = page.findViewById(option);
+            if (name.getText().toString().equals(question.getAnswer()) == right) {
+                name.performClick();
+                return;
+            }
+        }
     }
 
     /**

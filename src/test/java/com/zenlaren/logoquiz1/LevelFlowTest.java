@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import com.zenlaren.logoquiz1.activity.ChooseLevelsActivity;
 import com.zenlaren.logoquiz1.activity.PlayGameActivity;
 import com.zenlaren.logoquiz1.activity.TypingQuizActivity;
 import com.zenlaren.logoquiz1.adapter.TextTypingViewPagerAdapter;
+import com.zenlaren.logoquiz1.helper.AppConstants;
 import com.zenlaren.logoquiz1.helper.PreferencesHelper;
 import com.zenlaren.logoquiz1.network.response.ScoreResponse;
 import com.zenlaren.logoquiz1.realm.Level;
@@ -193,6 +195,10 @@ public class LevelFlowTest extends AppTest {
         assertEquals(10, logos.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, row(logos, 0).findViewById(R.id.img_answered).getVisibility());
         assertEquals(View.GONE, row(logos, 1).findViewById(R.id.img_answered).getVisibility());
+        // A ticked row's holder, reused for an unanswered logo, shows no tick.
+        RecyclerView.ViewHolder ticked = logos.findViewHolderForAdapterPosition(0);
+        ((RecyclerView.Adapter) logos.getAdapter()).onBindViewHolder(ticked, 1);
+        assertEquals(View.GONE, ticked.itemView.findViewById(R.id.img_answered).getVisibility());
 
         row(logos, 1).performClick();
         Intent opened = shadowOf(grid).getNextStartedActivity();
@@ -219,12 +225,21 @@ public class LevelFlowTest extends AppTest {
         type(nike, "NIKN");
         nike.findViewById(R.id.txt_delete).performClick();
         assertEquals("NIK", boxes(nike, R.id.layout_answer));
+        // Letters typed on a page stay its own while the player looks at the next one.
+        nike.findViewById(R.id.next_btn).performClick();
+        page(quiz).findViewById(R.id.prev_btn).performClick();
+        assertSame(nike, page(quiz));
         type(nike, "E");
         submit(nike);
         assertEquals(20, level(1).getScore());
         assertEquals(1, level(1).getAnswered());
         assertTrue(level(1).getLevelData().get(0).isAnswered());
         assertEquals("Score:20", score.getText().toString());
+        // Submitting the solved page again scores nothing.
+        latestDialog().dismiss();
+        submit(nike);
+        assertEquals(20, level(1).getScore());
+        assertEquals(1, level(1).getAnswered());
 
         latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         View apple = page(quiz);
@@ -237,6 +252,12 @@ public class LevelFlowTest extends AppTest {
         assertEquals("Try Again Later!!", title(tryAgain));
         tryAgain.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals("", boxes(page(quiz), R.id.layout_answer));
+
+        // A question request that the server refuses doesn't leave the screen blocked.
+        AppConstants.Url = webService.url() + "missing/";
+        Robolectric.buildActivity(TypingQuizActivity.class, new Intent(context, TypingQuizActivity.class).putExtra("level", "1")).setup();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        idleUntil(() -> !loading.isShowing());
     }
 
     @Test
@@ -322,7 +343,13 @@ public class LevelFlowTest extends AppTest {
         assertEquals(-7, level(1).getScore());
         assertEquals(0, TextTypingViewPagerAdapter.wrong);
 
-        answerWrong(quiz, 3);
+        // Wrong answers left behind in another quiz count nothing toward this one's popup.
+        answerWrong(quiz, 2);
+        quiz.pause().stop().destroy();
+        quiz = quiz(0);
+        answerWrong(quiz, 1);
+        assertEquals("Try Again Later!!", title(latestDialog()));
+        answerWrong(quiz, 2);
         latestDialog().findViewById(R.id.txt_hint3).performClick();
         assertNull(level(1));
         assertTrue(quiz.get().isFinishing());
@@ -342,6 +369,13 @@ public class LevelFlowTest extends AppTest {
         level(1).setAnswered(7);
         quiz(0).pause().stop().destroy();
         idleUntil(() -> "1".equals(PreferencesHelper.getPreference(context, "level")));
+
+        // Replaying level 1 after level 3 was finished keeps level 3.
+        PreferencesHelper.setPreference(context, "level", "3");
+        int toasts = ShadowToast.shownToastCount();
+        quiz(0).pause().stop().destroy();
+        idleUntil(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("3", PreferencesHelper.getPreference(context, "level"));
     }
 
     @Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.widget.TextView;
 
 import com.zenlaren.logoquiz1.activity.GoogleMultiPlayerActivity;
@@ -28,17 +27,6 @@ public class MultiplayerTest extends AppTest {
         ViewPager pager = player.findViewById(R.id.viewpager);
         idleUntil(() -> pager.getAdapter() != null);
         return pager;
-    }
-
-    private static void answer(ViewPager pager, Question question, boolean right) {
-        View page = currentPage(pager);
-        for (int option : new int[] {R.id.txt_option1, R.id.txt_option2, R.id.txt_option3, R.id.txt_option4}) {
-            TextView name = page.findViewById(option);
-            if (name.getText().toString().equals(question.getAnswer()) == right) {
-                name.performClick();
-                return;
-            }
-        }
     }
 
     private static String text(GoogleMultiPlayerActivity player, int id) {
@@ -69,6 +57,12 @@ public class MultiplayerTest extends AppTest {
             if (position == 9) {
                 assertEquals("You have Won!!", resultMessage());
                 assertTrue(text(second.get(), R.id.txt_peer_scores).endsWith(" : 10 (final)"));
+                // The answered last page neither scores again nor reports again.
+                answer(firstPager, questions.get(9), true);
+                currentPage(firstPager).findViewById(R.id.next_btn).performClick();
+                settle();
+                assertEquals("Score : 10", text(first.get(), R.id.txt_score));
+                assertEquals(1, first.get().getSupportFragmentManager().getFragments().size());
             }
             answer(secondPager, questions.get(position), true);
             assertTrue(text(first.get(), R.id.txt_peer_scores).contains(" : " + position));

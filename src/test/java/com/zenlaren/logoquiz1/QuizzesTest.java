@@ -22,6 +22,7 @@ import com.zenlaren.logoquiz1.activity.ChooseLevelsActivity;
 import com.zenlaren.logoquiz1.activity.LogosAsOptionsQuizActivity;
 import com.zenlaren.logoquiz1.activity.MainActivity;
 import com.zenlaren.logoquiz1.activity.QuizActivity;
+import com.zenlaren.logoquiz1.activity.TypingQuizActivity;
 import com.zenlaren.logoquiz1.helper.AppConstants;
 import com.zenlaren.logoquiz1.helper.PreferencesHelper;
 import com.zenlaren.logoquiz1.network.request.ScoreUpdate;
@@ -34,6 +35,9 @@ import com.zenlaren.logoquiz1.network.response.ScoreResponse;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.List;
@@ -71,19 +75,17 @@ public class QuizzesTest extends AppTest {
                 new Intent(context, QuizActivity.class).putExtra("level", "1")).setup().get();
         ViewPager pager = loadedPager(quiz);
 
-        // The quiz opens on the second page: seven right names, then two wrong ones.
+        // The quiz opens on the second page, answered once here and again below: it counts once.
+        answer(pager, questions.get(1), true);
+        currentPage(pager).findViewById(R.id.prev_btn).performClick();
+        // Seven right names, then two wrong ones; Next on the tenth page shows no second score.
         for (int position = 1; position <= 9; position++) {
-            View page = currentPage(pager);
-            assertEquals(String.valueOf(position), ((TextView) page.findViewById(R.id.text)).getText().toString());
-            for (int option : new int[] {R.id.txt_option1, R.id.txt_option2, R.id.txt_option3, R.id.txt_option4}) {
-                TextView name = page.findViewById(option);
-                if (name.getText().toString().equals(questions.get(position).getAnswer()) == position <= 7) {
-                    name.performClick();
-                    break;
-                }
-            }
+            assertEquals(String.valueOf(position), ((TextView) currentPage(pager).findViewById(R.id.text)).getText().toString());
+            answer(pager, questions.get(position), position <= 7);
         }
+        currentPage(pager).findViewById(R.id.next_btn).performClick();
         settle();
+        assertEquals(1, quiz.getSupportFragmentManager().getFragments().size());
         assertEquals("Correct Answers : 7", text(quiz, R.id.txt_right_ans));
         assertEquals("Wrong Answers : 2", text(quiz, R.id.txt_wrong_ans));
         assertEquals("Skipped Answers : 1", text(quiz, R.id.txt_skipped));
@@ -107,6 +109,34 @@ public class QuizzesTest extends AppTest {
         assertEquals("2", PreferencesHelper.getPreference(context, "level"));
         assertEquals("Hint Used Count : 1", text(quiz, R.id.txt_hint_used));
         assertEquals("Skipped Answers : 10", text(quiz, R.id.txt_skipped));
+        currentPage(pager).findViewById(R.id.next_btn).performClick();
+        settle();
+        assertEquals(1, quiz.getSupportFragmentManager().getFragments().size());
+
+        // Replaying level 2 after level 3 was finished keeps level 3.
+        PreferencesHelper.setPreference(context, "level", "3");
+        LogosAsOptionsQuizActivity replay = Robolectric.buildActivity(LogosAsOptionsQuizActivity.class,
+                new Intent(context, LogosAsOptionsQuizActivity.class).putExtra("level", "2").putExtra("position", 9)).setup().get();
+        currentPage(loadedPager(replay)).findViewById(R.id.next_btn).performClick();
+        settle();
+        assertEquals("3", PreferencesHelper.getPreference(context, "level"));
+    }
+
+    @Test
+    public void leavingAQuizStopsItsClock() throws InterruptedException {
+        for (Class<? extends Activity> quiz : List.of(QuizActivity.class, LogosAsOptionsQuizActivity.class, TypingQuizActivity.class)) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(quiz,
+                    new Intent(context, quiz).putExtra("level", "1")).setup();
+            loadedPager(controller.get());
+            TextView clock = controller.get().findViewById(R.id.txt_time);
+            controller.pause().stop().destroy();
+            String shown = clock.getText().toString();
+            settle();
+            settle();
+            assertEquals(quiz.getSimpleName(), shown, clock.getText().toString());
+        }
+        // The typing quiz posts its score when left.
+        idleUntil(() -> "score updated".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -138,6 +168,26 @@ public class QuizzesTest extends AppTest {
                 throw new AssertionError(e);
             }
         });
+    }
+
+    @Test
+    public void leavingTheScoreScreensBeforeTheServerFailsIsSafe() throws Exception {
+        webService.stop();
+        Bundle results = new Bundle();
+        results.putInt("right", 1);
+        Fragment score = new ScoreFragment();
+        score.setArguments(results);
+        Fragment multiplayerScore = new MultiplayerScoreFragment();
+        multiplayerScore.setArguments(results);
+        ActivityController<ChooseLevelsActivity> host = Robolectric.buildActivity(ChooseLevelsActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, score)
+                .add(android.R.id.content, new ScoreboardFragment()).add(android.R.id.content, multiplayerScore).commitNow();
+        host.pause().stop().destroy();
+
+        // Both score screens log under "ScoreFragment"; the multiplayer one's 3 s task is due after.
+        idleUntil(() -> ShadowLog.getLogsForTag("ScoreFragmentF").size() == 2 && ShadowLog.getLogsForTag("ScoreBoardFragmentF").size() == 1);
+        settle();
+        settle();
     }
 
     @Test

@@ -87,7 +87,10 @@ public class LogosAsOptionsQuizActivity extends AppCompatActivity {
     }
 
     public void showscore(int answered, int wrong, int hint_used) {
-        PreferencesHelper.setPreference(getApplicationContext(), "level", level);
+        String finished = PreferencesHelper.getPreference(getApplicationContext(), "level");
+        if (finished.isEmpty() || Integer.valueOf(level) > Integer.valueOf(finished)) {
+            PreferencesHelper.setPreference(getApplicationContext(), "level", level);
+        }
         ScoreFragment scoreFragment = new ScoreFragment();
 
         long time = timer.getTime();
@@ -104,6 +107,12 @@ public class LogosAsOptionsQuizActivity extends AppCompatActivity {
         scoreFragment.setArguments(results);
         FragmentManager fragmentManager = getSupportFragmentManager();
         fragmentManager.beginTransaction().add(android.R.id.content, scoreFragment, null).commit();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.stop();
     }
 
     private void loadQuestions(String level) {

@@ -104,6 +104,12 @@ public class QuizActivity extends AppCompatActivity {
         fragmentManager.beginTransaction().add(android.R.id.content, scoreFragment, null).commit();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.stop();
+    }
+
     private void loadQuestions(String level) {
 
         ApiServices apiServices = ServiceGenerator.createServiceHeader(ApiServices.class);

@@ -301,9 +301,9 @@ public class TypingQuizActivity extends AppCompatActivity {
                 int response_code = response.code();
                 Log.d(TAG, "`response code " + response_code);
                 QuestionsList result = response.body();
+                mDialog.dismiss();
 
                 if (response_code == 200) {
-                    mDialog.dismiss();
                     if (result.getStatus()) {
 
 
@@ -349,6 +349,7 @@ public class TypingQuizActivity extends AppCompatActivity {
         if (mDialog != null) {
             mDialog.dismiss();
         }
+        timer.stop();
 
         try{
 
@@ -390,9 +391,10 @@ public class TypingQuizActivity extends AppCompatActivity {
                 Common result = response.body();
 
                 if (response_code == 200) {
-                    // The completed level is saved only after the server replies 200. A failed
-                    // call leaves the stored preference unchanged.
-                    if(answered>=7){
+                    // The completed level is saved only after the server replies 200, and only
+                    // when it is past the one stored. A failed call leaves the preference unchanged.
+                    String finished = PreferencesHelper.getPreference(TypingQuizActivity.this, "level");
+                    if(answered>=7 && (finished.isEmpty() || levelId > Integer.valueOf(finished))){
                         //store completed level , only when minimum 7 or more questions are answered for that level
                         PreferencesHelper.setPreference(TypingQuizActivity.this,"level",levelId+"");}
                     if (result.getStatus()) {

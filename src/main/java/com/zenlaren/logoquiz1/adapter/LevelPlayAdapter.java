@@ -63,7 +63,8 @@ public class LevelPlayAdapter extends RecyclerView.Adapter<LevelPlayAdapter.View
                 .into(holder.logo);
 
         // The Level record is found by its numeric id. Its LevelData list is read by adapter
-        // position, so question i pairs with entry i.
+        // position, so question i pairs with entry i. A reused row starts without the tick.
+        holder.img_answered.setVisibility(View.GONE);
         Level levelData = realm.where(Level.class).equalTo("id", levelNo).findFirst();
         if (levelData != null) {
             RealmList<LevelData> levelDataList = levelData.getLevelData();

@@ -70,8 +70,7 @@ public class LevelsChooserAdapter extends RecyclerView.Adapter<LevelsChooserAdap
             holder.title.setCompoundDrawablesWithIntrinsicBounds(0,0,0,0);
             Level leveldata = realm.where(Level.class).equalTo("id",level).findFirst();
 
-            // An unlocked level with no Level record yet leaves the score and progress views
-            // untouched.
+            // An unlocked level with no Level record yet shows a score and progress of 0.
             if (leveldata != null) {
                 for (LevelData levelData : leveldata.getLevelData()){
                     if (levelData.isAnswered()){
@@ -84,6 +83,10 @@ public class LevelsChooserAdapter extends RecyclerView.Adapter<LevelsChooserAdap
                 // bar only matches the text when its max is 10.
                 holder.txt_progress.setText(answered + "/10");
                 holder.progress_bar.setProgress(answered);
+            } else {
+                holder.txt_score.setText(R.string.score_0);
+                holder.txt_progress.setText(R.string._0_10);
+                holder.progress_bar.setProgress(0);
             }
         }else{
             holder.title.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_lock,0,0,0);

@@ -34,6 +34,7 @@ public class LogoOptionsViewPagerAdapter extends PagerAdapter {
     private int answered = 0;
     private int wrong = 0;
     private int hint_used = 0;
+    private boolean score_shown = false;
 
     public LogoOptionsViewPagerAdapter(Context context, List<Question> questionData, ViewPager viewPager, LogosAsOptionsQuizActivity quizActivity) {
         this.mContext = context;
@@ -91,9 +92,10 @@ public class LogoOptionsViewPagerAdapter extends PagerAdapter {
     }
 
     public void MoveNext(View view) {
-        // Index 9 is the tenth page. The move below still runs after the score is shown. ViewPager
-        // clamps an out-of-range index, so it stays on the last page.
-        if (viewPager.getCurrentItem() == 9) {
+        // Index 9 is the tenth page, where the score is shown once. The move below still runs after
+        // it. ViewPager clamps an out-of-range index, so it stays on the last page.
+        if (viewPager.getCurrentItem() == 9 && !score_shown) {
+            score_shown = true;
             quizActivity.showscore(answered, wrong, hint_used);
         }
         viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);

@@ -37,10 +37,14 @@ public class ScoreBoardAdapter extends RecyclerView.Adapter<ScoreBoardAdapter.Vi
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
 
-        // The literal text "null" marks a missing picture, and those rows skip loading.
-        // getProfilePic must not return a Java null, because equals is called on it.
+        // The literal text "null" marks a missing picture, and those rows skip loading and clear
+        // the picture a reused row showed. getProfilePic must not return a Java null, because
+        // equals is called on it.
         if (!highscore.get(position).getProfilePic().equals("null")) {
             Picasso.with(context).load(highscore.get(position).getProfilePic()).into(holder.logo);
+        } else {
+            Picasso.with(context).cancelRequest(holder.logo);
+            holder.logo.setImageDrawable(null);
         }
         holder.userName.setText(highscore.get(position).getUserName());
         holder.score.setText(highscore.get(position).getUserScore());

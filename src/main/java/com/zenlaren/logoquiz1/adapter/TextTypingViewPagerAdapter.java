@@ -50,15 +50,14 @@ public class TextTypingViewPagerAdapter extends PagerAdapter {
     private int levelId;
     private int answered = 0;
     /**
-     * Static, so the count is shared by every adapter instance for the life of the process.
+     * Static, so TypingQuizActivity's popup can reset it; each new adapter starts it at 0.
      * MoveNext passes it to showscore.
      */
     public static int wrong = 0;
     private Realm realm;
     private ViewPager viewPager;
     /**
-     * Letters typed so far. There is one builder per adapter, and it is replaced with a new one
-     * each time a page is instantiated.
+     * Letters typed so far on the page shown. Each page keeps its own builder in its tag.
      */
     private StringBuilder answerString;
 
@@ -73,6 +72,7 @@ public class TextTypingViewPagerAdapter extends PagerAdapter {
         this.viewPager = viewPager;
         this.quizActivity = quizActivity;
         this.levelId = levelId;
+        wrong = 0;
         // Held for the adapter's lifetime; every score transaction below runs on this instance.
         this.realm = Realm.getDefaultInstance();
     }
@@ -243,7 +243,7 @@ public class TextTypingViewPagerAdapter extends PagerAdapter {
             textViews[i].setTextColor(ContextCompat.getColor(mContext, R.color.red));
         }
 
-        answerString = new StringBuilder();
+        layout.setTag(new StringBuilder());
 
 
         ShapeDrawable shapeDrawable = new ShapeDrawable();
@@ -484,6 +484,7 @@ public class TextTypingViewPagerAdapter extends PagerAdapter {
                     // Called after both transactions have committed, so the activity reads the
                     // updated score.
                     quizActivity.updateScore();
+                    submit.setText("View");
                     ImageView image = new ImageView(mContext);
                     image.setLayoutParams(new ViewGroup.LayoutParams(80, 60));
                     Picasso.with(mContext).load("http://api.example/logoquiz/answer/" + modelObject.getLogo()).into(image);
@@ -652,7 +653,7 @@ public class TextTypingViewPagerAdapter extends PagerAdapter {
                         if (answerString.length() != 0) {
                             // The typed letters are discarded so the builder holds exactly the
                             // stripped answer.
-                            answerString = new StringBuilder();
+                            answerString.setLength(0);
                         }
                         String ans = answerforQuestion.replaceAll("\\s+", "");
                         answerString.append(ans);
@@ -922,6 +923,16 @@ public class TextTypingViewPagerAdapter extends PagerAdapter {
         // The page title is the question id.
         Question customPagerEnum = questionData.get(position);
         return customPagerEnum.getId();
+    }
+
+    /**
+     * The letters typed from here on go to the page shown.
+     */
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        if (object != null) {
+            answerString = (StringBuilder) ((View) object).getTag();
+        }
     }
 
     /**

@@ -14,7 +14,9 @@ import com.zenlaren.logoquiz1.R;
 import com.zenlaren.logoquiz1.activity.QuizActivity;
 import com.zenlaren.logoquiz1.network.response.Question;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Pager for the single-player name-options quiz: a logo and four names per page. A tapped name is
@@ -29,6 +31,11 @@ public class ViewPagerAdapter extends PagerAdapter {
     int answered = 0;
     int wrong = 0;
     int hint_used = 0;
+    boolean score_shown = false;
+    /**
+     * The pages whose question was answered, each counted once.
+     */
+    private final Set<Integer> answered_pages = new HashSet<>();
 
     public ViewPagerAdapter(Context context, List<Question> questionData, ViewPager viewPager, QuizActivity quizActivity) {
         this.mContext = context;
@@ -56,10 +63,12 @@ public class ViewPagerAdapter extends PagerAdapter {
             option.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (option.getText().equals(question.getAnswer())) {
-                        answered = answered + 1;
-                    } else {
-                        wrong = wrong + 1;
+                    if (answered_pages.add(position)) {
+                        if (option.getText().equals(question.getAnswer())) {
+                            answered = answered + 1;
+                        } else {
+                            wrong = wrong + 1;
+                        }
                     }
                     MoveNext();
                 }
@@ -93,7 +102,8 @@ public class ViewPagerAdapter extends PagerAdapter {
     }
 
     public void MoveNext() {
-        if (viewPager.getCurrentItem() == 9) {
+        if (viewPager.getCurrentItem() == 9 && !score_shown) {
+            score_shown = true;
             quizActivity.showscore(answered, wrong, hint_used);
         }
         viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);

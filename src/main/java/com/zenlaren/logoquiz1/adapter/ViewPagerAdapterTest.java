@@ -15,7 +15,9 @@ import com.zenlaren.logoquiz1.R;
 import com.zenlaren.logoquiz1.activity.GoogleMultiPlayerActivity;
 import com.zenlaren.logoquiz1.network.response.Question;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Pager for the multiplayer quiz. Each page shows a logo and four name options. Tapping an option
@@ -32,10 +34,13 @@ public class ViewPagerAdapterTest extends PagerAdapter {
     int hint_used = 0;
 
     /**
-     * Only showScoreboard checks and sets this flag. MoveNext reports the final score without
-     * looking at it.
+     * Set once the final score is reported, so MoveNext and showScoreboard report it only once.
      */
     public Boolean scoreboard_shown = false;
+    /**
+     * The pages whose question was answered, each scored once.
+     */
+    private final Set<Integer> answered_pages = new HashSet<>();
 
     public ViewPagerAdapterTest(Context context, List<Question> questionData, ViewPager viewPager, GoogleMultiPlayerActivity quizActivity) {
         this.mContext = context;
@@ -95,9 +100,10 @@ public class ViewPagerAdapterTest extends PagerAdapter {
             @Override
             public void onClick(View view) {
                 // An option is right only when its text equals the answer exactly, case included.
-                // Going back with Prev and tapping again scores the page again, because nothing
-                // records that it was answered.
-                if (option1.getText().equals(question.getAnswer())){
+                // A page already answered is not scored again; the tap only moves on.
+                if (!answered_pages.add(position)) {
+                    MoveNext();
+                } else if (option1.getText().equals(question.getAnswer())){
                     answered = answered + 1;
                     // mScore is set before the display and broadcast calls, since they read it.
                     // false marks a running score; true is only sent from the last page.
@@ -117,7 +123,9 @@ public class ViewPagerAdapterTest extends PagerAdapter {
         option2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (option2.getText().equals(question.getAnswer())){
+                if (!answered_pages.add(position)) {
+                    MoveNext();
+                } else if (option2.getText().equals(question.getAnswer())){
                     answered = answered + 1;
                     quizActivity.mScore = answered;
                     quizActivity.updateScoreDisplay();
@@ -134,7 +142,9 @@ public class ViewPagerAdapterTest extends PagerAdapter {
         option3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (option3.getText().equals(question.getAnswer())){
+                if (!answered_pages.add(position)) {
+                    MoveNext();
+                } else if (option3.getText().equals(question.getAnswer())){
                     answered = answered + 1;
                     quizActivity.mScore = answered;
                     quizActivity.updateScoreDisplay();
@@ -151,7 +161,9 @@ public class ViewPagerAdapterTest extends PagerAdapter {
         option4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (option4.getText().equals(question.getAnswer())){
+                if (!answered_pages.add(position)) {
+                    MoveNext();
+                } else if (option4.getText().equals(question.getAnswer())){
                     answered = answered + 1;
                     quizActivity.mScore = answered;
                     quizActivity.updateScoreDisplay();
@@ -171,9 +183,10 @@ public class ViewPagerAdapterTest extends PagerAdapter {
     }
 
     public void MoveNext() {
-        // On the tenth page the final score is sent with true and the score screen is shown. The
-        // move that follows is clamped to the last page.
-        if (viewPager.getCurrentItem() == 9) {
+        // On the tenth page the final score is sent with true and the score screen is shown, once.
+        // The move that follows is clamped to the last page.
+        if (viewPager.getCurrentItem() == 9 && !scoreboard_shown) {
+            scoreboard_shown = true;
             quizActivity.mScore = answered;
             quizActivity.updateScoreDisplay();
             quizActivity.updatePeerScoresDisplay();
