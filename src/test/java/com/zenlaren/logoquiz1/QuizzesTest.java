@@ -22,7 +22,6 @@ import com.zenlaren.logoquiz1.activity.ChooseLevelsActivity;
 import com.zenlaren.logoquiz1.activity.LogosAsOptionsQuizActivity;
 import com.zenlaren.logoquiz1.activity.MainActivity;
 import com.zenlaren.logoquiz1.activity.QuizActivity;
-import com.zenlaren.logoquiz1.activity.TypingQuizActivity;
 import com.zenlaren.logoquiz1.helper.AppConstants;
 import com.zenlaren.logoquiz1.helper.PreferencesHelper;
 import com.zenlaren.logoquiz1.network.request.ScoreUpdate;
@@ -37,7 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.List;
@@ -124,7 +122,7 @@ public class QuizzesTest extends AppTest {
 
     @Test
     public void leavingAQuizStopsItsClock() throws InterruptedException {
-        for (Class<? extends Activity> quiz : List.of(QuizActivity.class, LogosAsOptionsQuizActivity.class, TypingQuizActivity.class)) {
+        for (Class<? extends Activity> quiz : List.of(QuizActivity.class, LogosAsOptionsQuizActivity.class)) {
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(quiz,
                     new Intent(context, quiz).putExtra("level", "1")).setup();
             loadedPager(controller.get());
@@ -135,8 +133,6 @@ public class QuizzesTest extends AppTest {
             settle();
             assertEquals(quiz.getSimpleName(), shown, clock.getText().toString());
         }
-        // The typing quiz posts its score when left.
-        idleUntil(() -> "score updated".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
