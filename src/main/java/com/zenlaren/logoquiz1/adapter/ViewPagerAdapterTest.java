@@ -34,7 +34,7 @@ public class ViewPagerAdapterTest extends PagerAdapter {
     int hint_used = 0;
 
     /**
-     * Set once the final score is reported, so MoveNext and showScoreboard report it only once.
+     * Set once showScoreboard has reported the final score.
      */
     public Boolean scoreboard_shown = false;
     /**
@@ -183,23 +183,15 @@ public class ViewPagerAdapterTest extends PagerAdapter {
     }
 
     public void MoveNext() {
-        // On the tenth page the final score is sent with true and the score screen is shown, once.
-        // The move that follows is clamped to the last page.
-        if (viewPager.getCurrentItem() == 9 && !scoreboard_shown) {
-            scoreboard_shown = true;
-            quizActivity.mScore = answered;
-            quizActivity.updateScoreDisplay();
-            quizActivity.updatePeerScoresDisplay();
-            quizActivity.broadcastScore(true);
-            quizActivity.showscore(answered, wrong, hint_used);
-
-        }
+        // On the tenth page the final score is reported once. The move that follows is clamped to
+        // the last page.
+        showScoreboard();
         viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
     }
 
     /**
-     * Does the same final reporting as MoveNext, but only on page 9 and at most once, guarded by
-     * scoreboard_shown.
+     * On page 9, and at most once (guarded by scoreboard_shown), sends the final score with true
+     * and shows the score screen.
      */
     public void showScoreboard(){
         if (viewPager.getCurrentItem() == 9 && !scoreboard_shown) {
