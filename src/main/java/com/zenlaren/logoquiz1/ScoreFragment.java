@@ -37,7 +37,7 @@ public class ScoreFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_score, container, false);
-        progressContainer = (FrameLayout) v.findViewById(R.id.progressContainer);
+        progressContainer = v.findViewById(R.id.progressContainer);
 
         Bundle bundle = this.getArguments();
         if (bundle != null) {
@@ -52,11 +52,11 @@ public class ScoreFragment extends Fragment {
             // The progress overlay is hidden only when arguments exist.
             progressContainer.setVisibility(View.GONE);
 
-            TextView right_ans = (TextView) v.findViewById(R.id.txt_right_ans);
-            TextView wrong_ans = (TextView) v.findViewById(R.id.txt_wrong_ans);
-            TextView skipped_count = (TextView) v.findViewById(R.id.txt_skipped);
-            TextView time_taken = (TextView) v.findViewById(R.id.txt_time_taken);
-            TextView hint_used_count = (TextView) v.findViewById(R.id.txt_hint_used);
+            TextView right_ans = v.findViewById(R.id.txt_right_ans);
+            TextView wrong_ans = v.findViewById(R.id.txt_wrong_ans);
+            TextView skipped_count = v.findViewById(R.id.txt_skipped);
+            TextView time_taken = v.findViewById(R.id.txt_time_taken);
+            TextView hint_used_count = v.findViewById(R.id.txt_hint_used);
 
             right_ans.setText("Correct Answers : " + right);
             wrong_ans.setText("Wrong Answers : " + wrong);

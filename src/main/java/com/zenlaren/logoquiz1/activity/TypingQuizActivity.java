@@ -77,9 +77,9 @@ public class TypingQuizActivity extends AppCompatActivity {
         AppConstants.LifeCount=3;
         realm = Realm.getDefaultInstance();
 
-        score = (TextView) findViewById(R.id.txt_score);
-        currentLevel=(TextView)findViewById(R.id.txt_level);
-        progress=(TextView)findViewById(R.id.txt_progress);
+        score = findViewById(R.id.txt_score);
+        currentLevel=findViewById(R.id.txt_level);
+        progress=findViewById(R.id.txt_progress);
         currentLevel.setText("Level : "+level);
 
         leveldata=realm.where(Level.class).equalTo("id",levelId).findFirst();
@@ -113,9 +113,9 @@ public class TypingQuizActivity extends AppCompatActivity {
             progress.setText(pos+progress_suffix);
         }
 
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
 
-        final TextView textView = (TextView) findViewById(R.id.txt_time);
+        final TextView textView = findViewById(R.id.txt_time);
         // onTick receives elapsed time in milliseconds, as the TimeUnit conversions below assume.
         timer = new CountUpTimer(1000) {
             // The last tick is kept so getTime can report it.
@@ -178,12 +178,12 @@ public class TypingQuizActivity extends AppCompatActivity {
     public void showPopup() {
         View alertLayout = LayoutInflater.from(this).inflate(R.layout.choose_hint_alertdialog, null);
 
-        TextView title = (TextView) alertLayout.findViewById(R.id.txt_title);
-        TextView hint1 = (TextView) alertLayout.findViewById(R.id.txt_hint1);
-        TextView hint2 = (TextView) alertLayout.findViewById(R.id.txt_hint2);
-        TextView hint3 = (TextView) alertLayout.findViewById(R.id.txt_hint3);
-        TextView hint4 = (TextView) alertLayout.findViewById(R.id.txt_hint_show_next);
-        TextView hint5 = (TextView) alertLayout.findViewById(R.id.txt_hint5);
+        TextView title = alertLayout.findViewById(R.id.txt_title);
+        TextView hint1 = alertLayout.findViewById(R.id.txt_hint1);
+        TextView hint2 = alertLayout.findViewById(R.id.txt_hint2);
+        TextView hint3 = alertLayout.findViewById(R.id.txt_hint3);
+        TextView hint4 = alertLayout.findViewById(R.id.txt_hint_show_next);
+        TextView hint5 = alertLayout.findViewById(R.id.txt_hint5);
         hint4.setVisibility(View.GONE);
         hint5.setVisibility(View.GONE);
         title.setText("You have Answered 3 Wrong Answers choose one of the below options to continue");

@@ -85,7 +85,7 @@ public class TextTypingViewPagerAdapter extends PagerAdapter {
         LayoutInflater inflater = LayoutInflater.from(mContext);
         ViewGroup layout = (ViewGroup) inflater.inflate(R.layout.viewpager_type_text_item, collection, false);
 
-        final ImageView logo = (ImageView) layout.findViewById(R.id.logo);
+        final ImageView logo = layout.findViewById(R.id.logo);
         final TranslateAnimation anim = new TranslateAnimation(0.0f, 0.0f, 0.0f, -200.0f);
         anim.setDuration(500);
         anim.setFillAfter(true);
@@ -108,23 +108,23 @@ public class TextTypingViewPagerAdapter extends PagerAdapter {
         });
 
 
-        final TextView letter1 = (TextView) layout.findViewById(R.id.txt_letter1);
-        final TextView letter2 = (TextView) layout.findViewById(R.id.txt_letter2);
-        final TextView letter3 = (TextView) layout.findViewById(R.id.txt_letter3);
-        final TextView letter4 = (TextView) layout.findViewById(R.id.txt_letter4);
-        final TextView letter5 = (TextView) layout.findViewById(R.id.txt_letter5);
-        final TextView letter6 = (TextView) layout.findViewById(R.id.txt_letter6);
-        final TextView letter7 = (TextView) layout.findViewById(R.id.txt_letter7);
-        final TextView letter8 = (TextView) layout.findViewById(R.id.txt_letter8);
-        final TextView letter9 = (TextView) layout.findViewById(R.id.txt_letter9);
-        final TextView letter10 = (TextView) layout.findViewById(R.id.txt_letter10);
-        final TextView letter11 = (TextView) layout.findViewById(R.id.txt_letter11);
-        final TextView letter12 = (TextView) layout.findViewById(R.id.txt_letter12);
-        final TextView letter13 = (TextView) layout.findViewById(R.id.txt_letter13);
-        final TextView letter14 = (TextView) layout.findViewById(R.id.txt_letter14);
+        final TextView letter1 = layout.findViewById(R.id.txt_letter1);
+        final TextView letter2 = layout.findViewById(R.id.txt_letter2);
+        final TextView letter3 = layout.findViewById(R.id.txt_letter3);
+        final TextView letter4 = layout.findViewById(R.id.txt_letter4);
+        final TextView letter5 = layout.findViewById(R.id.txt_letter5);
+        final TextView letter6 = layout.findViewById(R.id.txt_letter6);
+        final TextView letter7 = layout.findViewById(R.id.txt_letter7);
+        final TextView letter8 = layout.findViewById(R.id.txt_letter8);
+        final TextView letter9 = layout.findViewById(R.id.txt_letter9);
+        final TextView letter10 = layout.findViewById(R.id.txt_letter10);
+        final TextView letter11 = layout.findViewById(R.id.txt_letter11);
+        final TextView letter12 = layout.findViewById(R.id.txt_letter12);
+        final TextView letter13 = layout.findViewById(R.id.txt_letter13);
+        final TextView letter14 = layout.findViewById(R.id.txt_letter14);
 
-        final LinearLayout answer_layout = (LinearLayout) layout.findViewById(R.id.layout_answer);
-        final LinearLayout answer_layout2 = (LinearLayout) layout.findViewById(R.id.layout_answer2);
+        final LinearLayout answer_layout = layout.findViewById(R.id.layout_answer);
+        final LinearLayout answer_layout2 = layout.findViewById(R.id.layout_answer2);
 
         // The box count is the answer length minus one when a space is present. For "BURGER KING":
         // length 11, space at 6, so maxlength is 10. Boxes 0..5 go in the first row and boxes 6..9
@@ -170,11 +170,11 @@ public class TextTypingViewPagerAdapter extends PagerAdapter {
 
 
         }
-        final TextView delete = (TextView) layout.findViewById(R.id.txt_delete);
-        final Button submit = (Button) layout.findViewById(R.id.btn_submit);
+        final TextView delete = layout.findViewById(R.id.txt_delete);
+        final Button submit = layout.findViewById(R.id.btn_submit);
 
 
-        final TextView hints = (TextView) layout.findViewById(R.id.hint);
+        final TextView hints = layout.findViewById(R.id.hint);
 
         final String answerforQuestion = modelObject.getAnswer();
 
@@ -539,12 +539,12 @@ public class TextTypingViewPagerAdapter extends PagerAdapter {
                 }
             }
         });
-        final TextView hint = (TextView) layout.findViewById(R.id.hint);
+        final TextView hint = layout.findViewById(R.id.hint);
         Picasso.with(mContext).load("http://api.example/logoquiz/logo/" + modelObject.getLogo()).into(logo);
 
-        Button next = (Button) layout.findViewById(R.id.next_btn);
+        Button next = layout.findViewById(R.id.next_btn);
 
-        Button prev = (Button) layout.findViewById(R.id.prev_btn);
+        Button prev = layout.findViewById(R.id.prev_btn);
         prev.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -563,11 +563,11 @@ public class TextTypingViewPagerAdapter extends PagerAdapter {
                 View messageLayout = inflater.inflate(R.layout.choose_hint_alertdialog, null);
 
 
-                final TextView hint1 = (TextView) messageLayout.findViewById(R.id.txt_hint1);
-                final TextView hint2 = (TextView) messageLayout.findViewById(R.id.txt_hint2);
-                final TextView revealAnswer = (TextView) messageLayout.findViewById(R.id.txt_hint3);
-                final TextView txt_hint_show_next = (TextView) messageLayout.findViewById(R.id.txt_hint_show_next);
-                final TextView hint5 = (TextView) messageLayout.findViewById(R.id.txt_hint5);
+                final TextView hint1 = messageLayout.findViewById(R.id.txt_hint1);
+                final TextView hint2 = messageLayout.findViewById(R.id.txt_hint2);
+                final TextView revealAnswer = messageLayout.findViewById(R.id.txt_hint3);
+                final TextView txt_hint_show_next = messageLayout.findViewById(R.id.txt_hint_show_next);
+                final TextView hint5 = messageLayout.findViewById(R.id.txt_hint5);
                 hint1.setBackgroundColor(getRandomColor());
                 hint1.setTextColor(Color.WHITE);
                 hint2.setBackgroundColor(getRandomColor());
