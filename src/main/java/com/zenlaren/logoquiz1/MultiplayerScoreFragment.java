@@ -84,7 +84,7 @@ public class MultiplayerScoreFragment extends Fragment {
             // losing dialog.
             if (opponentscore < right)
             {
-                android.support.v7.app.AlertDialog.Builder alert = new android.support.v7.app.AlertDialog.Builder(getContext());
+                AlertDialog.Builder alert = new AlertDialog.Builder(getContext());
                 alert.setTitle("Results ");
                 alert.setMessage("You have Won!!");
 
@@ -104,7 +104,7 @@ public class MultiplayerScoreFragment extends Fragment {
 
               alert.show();
             }else {
-                android.support.v7.app.AlertDialog.Builder alert = new android.support.v7.app.AlertDialog.Builder(getContext());
+                AlertDialog.Builder alert = new AlertDialog.Builder(getContext());
                 alert.setTitle("Results ");
                 alert.setMessage("You have losen!!");
 

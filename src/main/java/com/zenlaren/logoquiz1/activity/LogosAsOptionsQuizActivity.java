@@ -96,13 +96,12 @@ public class LogosAsOptionsQuizActivity extends AppCompatActivity {
         long time = timer.getTime();
         TimeUnit.MILLISECONDS.toMinutes(time);
         TimeUnit.MILLISECONDS.toSeconds(time);
-        int hint = hint_used;
         int skipped = totalquestions - (answered + wrong);
         Bundle results = new Bundle();
         results.putInt("right", answered);
         results.putInt("wrong", wrong);
         results.putInt("skipped", skipped);
-        results.putInt("hint", hint);
+        results.putInt("hint", hint_used);
         results.putLong("time", time);
         scoreFragment.setArguments(results);
         FragmentManager fragmentManager = getSupportFragmentManager();

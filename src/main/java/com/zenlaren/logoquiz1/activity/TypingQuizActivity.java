@@ -235,7 +235,7 @@ public class TypingQuizActivity extends AppCompatActivity {
                     @Override
                     public void execute(Realm realm) {
                         // Takes 3 points with no lower bound, so a score of 2 becomes -1.
-                        level.realmSet$score(level.realmGet$score() - 3);
+                        level.setScore(level.getScore() - 3);
 
                     }
                 });
@@ -361,7 +361,7 @@ public class TypingQuizActivity extends AppCompatActivity {
 
             scoreUpdate.setLevel(AppConstants.TempLevel);
             // Time taken and hint count are sent as the literal "NA".
-            scoreUpdate.setTimeTaken(String.valueOf("NA"));
+            scoreUpdate.setTimeTaken("NA");
             scoreUpdate.setHintUsedCount("NA");
             scoreUpdate.setUserId(AppConstants.UserId);
             scoreUpdate.setScore(String.valueOf(level.getScore()));

@@ -79,7 +79,7 @@ public class LogoOptionsViewPagerAdapter extends PagerAdapter {
             public void onClick(View view) {
 
 
-                LogoOptionsViewPagerAdapter.this.MoveNext(view);
+                MoveNext(view);
                 viewPager.getCurrentItem();
             }
         });

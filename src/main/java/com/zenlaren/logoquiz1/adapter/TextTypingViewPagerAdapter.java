@@ -921,8 +921,7 @@ public class TextTypingViewPagerAdapter extends PagerAdapter {
     @Override
     public CharSequence getPageTitle(int position) {
         // The page title is the question id.
-        Question customPagerEnum = questionData.get(position);
-        return customPagerEnum.getId();
+        return questionData.get(position).getId();
     }
 
     /**
