@@ -93,8 +93,8 @@ public class ScoreboardFragment extends Fragment {
                     score.setText(result.getUserScore());
 
                     // Each successful load replaces the adapter.
-                    ScoreBoardAdapter levelsAdater = new ScoreBoardAdapter(getActivity(),result.getHighscores());
-                    recyclerView.setAdapter(levelsAdater);
+                    ScoreBoardAdapter scoreBoardAdapter = new ScoreBoardAdapter(getActivity(),result.getHighscores());
+                    recyclerView.setAdapter(scoreBoardAdapter);
                 }
             }
 

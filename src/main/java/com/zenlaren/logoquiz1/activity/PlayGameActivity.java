@@ -57,8 +57,8 @@ public class PlayGameActivity extends AppCompatActivity {
                 mDialog.dismiss();
                 if (response_code == 200) {
                     if (result.getStatus()) {
-                         LevelPlayAdapter levelsAdater = new LevelPlayAdapter(PlayGameActivity.this, result.getQuestions(), level, PlayGameActivity.this);
-                        recyclerView.setAdapter(levelsAdater);
+                         LevelPlayAdapter levelPlayAdapter = new LevelPlayAdapter(PlayGameActivity.this, result.getQuestions(), level, PlayGameActivity.this);
+                        recyclerView.setAdapter(levelPlayAdapter);
 
                     }
                 }

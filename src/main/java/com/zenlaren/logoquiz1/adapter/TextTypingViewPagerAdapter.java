@@ -822,11 +822,11 @@ public class TextTypingViewPagerAdapter extends PagerAdapter {
      * Appends the tapped tile's letter and writes it into the next empty box. Taps are ignored
      * once maxlength letters are typed, so the builder never outgrows the boxes.
      */
-    private void performAction(LinearLayout answer_layout, TextView letter1, int maxlength, String qanswer, LinearLayout answer_layout2) {
+    private void performAction(LinearLayout answer_layout, TextView letter, int maxlength, String qanswer, LinearLayout answer_layout2) {
         if (answerString.length() != maxlength) {
 
 
-            answerString.append(letter1.getText().toString());
+            answerString.append(letter.getText().toString());
             int index_insert_letter = answerString.length() - 1;
 
             int space_index = qanswer.indexOf(' ');
@@ -834,14 +834,14 @@ public class TextTypingViewPagerAdapter extends PagerAdapter {
             if (space_index != -1 && index_insert_letter >= space_index) {
 
                 TextView textView = (TextView) answer_layout2.getChildAt(index_insert_letter - space_index);
-                textView.setText(letter1.getText().toString());
+                textView.setText(letter.getText().toString());
                 textView.setTextColor(Color.WHITE);
                 textView.setGravity(Gravity.CENTER);
                 textView.setTextSize(20);
 
             } else {
                 TextView textView = (TextView) answer_layout.getChildAt(index_insert_letter);
-                textView.setText(letter1.getText().toString());
+                textView.setText(letter.getText().toString());
                 textView.setTextColor(Color.WHITE);
                 textView.setGravity(Gravity.CENTER);
                 textView.setTextSize(20);
