@@ -1,7 +1,7 @@
 package com.zenlaren.logoquiz1.helper;
 
 /**
- * This tem constants values for application
+ * Constant values for the application
  */
 
 public class AppConstants {
